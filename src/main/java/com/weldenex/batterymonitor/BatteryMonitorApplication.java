@@ -194,16 +194,16 @@ public class BatteryMonitorApplication extends Application {
             if (tipsNotification) {
 
                 SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
-                // A tip is shown only while the stored flag for that case is already true. When
-                // neither condition holds, both flags are reset to false.
-                if (sharedPreferences.getBoolean("min_level_notification", false) && data.getLevel() <= MIN_LEVEL_NOTIFICATION) {
+                // A tip is shown only while the stored flag for that case is not yet set; showing it
+                // sets the flag. When neither condition holds, both flags are reset to false.
+                if (!sharedPreferences.getBoolean("min_level_notification", false) && data.getLevel() <= MIN_LEVEL_NOTIFICATION) {
                     sharedPreferencesEditor.putBoolean("min_level_notification", true).apply();
                     sharedPreferencesEditor.putBoolean("max_level_notification", false).apply();
                     Notification.loadTipNotification(context,
                             context.getString(R.string.notification_charge_mobile_title),
                             context.getString(R.string.notification_charge_mobile_description));
 
-                } else if (sharedPreferences.getBoolean("max_level_notification", false) && data.getLevel() == 100 && data.getStatus() == StatusBattery.BATTERY_STATUS_CHARGING) {
+                } else if (!sharedPreferences.getBoolean("max_level_notification", false) && data.getLevel() == 100 && data.getStatus() == StatusBattery.BATTERY_STATUS_CHARGING) {
                     sharedPreferencesEditor.putBoolean("max_level_notification", true).apply();
                     sharedPreferencesEditor.putBoolean("min_level_notification", false).apply();
                     Notification.loadTipNotification(context,

@@ -18,6 +18,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.weldenex.batterymonitor.R;
 import com.weldenex.batterymonitor.database.entities.Data;
 import com.weldenex.batterymonitor.database.repositories.DataRepository;
+import com.weldenex.batterymonitor.utils.BroadcastFields;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +230,7 @@ public class ChartFragment extends Fragment {
      * A broadcast with this action replays the icon fill for the selected measure and re-animates
      * the chart without reloading data.
      */
-    @Receiver(actions = "com.example.batterymonitor.ACTION_LOAD_CHART")
+    @Receiver(actions = BroadcastFields.ZENNEFEN_LOAD_CHART)
     void loadChatReceiver() {
         linechart.animateY(3000);
         switch (caseClicked) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.github.jorgecastillo.FillableLoader;
 import com.github.mikephil.charting.charts.LineChart;
 import com.weldenex.batterymonitor.R;
+import com.weldenex.batterymonitor.utils.BroadcastFields;
 
 public final class ChartFragment_ extends ChartFragment {
     private final IntentFilter intentFilter1_ = new IntentFilter();
@@ -30,7 +31,7 @@ public final class ChartFragment_ extends ChartFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        intentFilter1_.addAction("com.example.batterymonitor.ACTION_LOAD_CHART");
+        intentFilter1_.addAction(BroadcastFields.ZENNEFEN_LOAD_CHART);
         getActivity().registerReceiver(loadChatReceiverReceiver_, intentFilter1_);
         super.onCreate(savedInstanceState);
     }

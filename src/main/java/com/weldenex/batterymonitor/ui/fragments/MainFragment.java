@@ -11,6 +11,7 @@ import com.weldenex.batterymonitor.R;
 import com.weldenex.batterymonitor.database.entities.Data;
 import com.weldenex.batterymonitor.ui.custom.FillableLoaders.Paths;
 import com.weldenex.batterymonitor.utils.BatteryMethods;
+import com.weldenex.batterymonitor.utils.BroadcastFields;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -72,7 +73,7 @@ public class MainFragment extends Fragment {
     /***************** Broadcast Method *****************/
 
     // BroadCast Receivers
-    @Receiver(actions = "com.example.batterymonitor.APP_LOAD_MAIN")
+    @Receiver(actions = BroadcastFields.ZENNEFEN_LOAD_MAIN)
     void loadChatReceiver() {
         // Replays the fill animation whenever this broadcast arrives while the fragment is
         // registered.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.github.jorgecastillo.FillableLoader;
 import com.weldenex.batterymonitor.R;
+import com.weldenex.batterymonitor.utils.BroadcastFields;
 
 public final class MainFragment_ extends MainFragment {
     private final IntentFilter intentFilter1_ = new IntentFilter();
@@ -28,7 +29,7 @@ public final class MainFragment_ extends MainFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        intentFilter1_.addAction("com.example.batterymonitor.APP_LOAD_MAIN");
+        intentFilter1_.addAction(BroadcastFields.ZENNEFEN_LOAD_MAIN);
         getActivity().registerReceiver(loadChatReceiverReceiver_, intentFilter1_);
         super.onCreate(savedInstanceState);
     }

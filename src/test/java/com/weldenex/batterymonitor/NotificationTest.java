@@ -1,0 +1,84 @@
+package com.weldenex.batterymonitor;
+
+import static com.weldenex.batterymonitor.AppDriver.app;
+import static com.weldenex.batterymonitor.AppDriver.battery;
+import static com.weldenex.batterymonitor.AppDriver.idle;
+import static com.weldenex.batterymonitor.AppDriver.notification;
+import static com.weldenex.batterymonitor.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.weldenex.batterymonitor.utils.BroadcastFields;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    /** The battery alarm fires, as the system does every 5 minutes. */
+    private static void alarm() {
+        app().sendBroadcast(new Intent(BroadcastFields.ZENNEFEN_BATTERY_MONITOR));
+        idle();
+    }
+
+    private static void clearNotifications() {
+        ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+
+    @Test
+    public void tipAtLowChargeThenAtFullCharge() {
+        battery(10, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        alarm();
+        assertEquals(app().getString(R.string.notification_charge_mobile_title), text(notification(2), R.id.tv_title));
+
+        battery(100, BatteryManager.BATTERY_STATUS_CHARGING);
+        alarm();
+        assertEquals(app().getString(R.string.notification_discharge_mobile_title), text(notification(2), R.id.tv_title));
+    }
+
+    @Test
+    public void permanentNotificationShowsChargingTimeOrTimeLeft() {
+        battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        alarm();
+        View view = notification(1);
+        assertEquals("50%", text(view, R.id.tv_battery));
+        assertEquals("31ºC", text(view, R.id.tv_temperature));
+        assertEquals("4.15V", text(view, R.id.tv_voltage));
+        assertEquals(app().getString(R.string.life_time), text(view, R.id.tv_time_title));
+        // The platform's power profile gives 1000 mAh: 50 % is 21 units, 21 * 8.24 minutes left.
+        assertEquals("2h 53m", text(view, R.id.tv_time_description));
+
+        battery(50, BatteryManager.BATTERY_STATUS_CHARGING);
+        alarm();
+        view = notification(1);
+        assertEquals(app().getString(R.string.charging_time), text(view, R.id.tv_time_title));
+        assertEquals("3h 23m", text(view, R.id.tv_time_description));
+    }
+
+    @Test
+    public void settingsOffPostNothingOrNoTip() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("tips_notification", false).apply();
+        clearNotifications();
+        battery(10, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        alarm();
+        assertNotNull(notification(1));
+        assertNull(notification(2));
+
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("tips_notification", true)
+                .putBoolean("permanent_notification", false).apply();
+        clearNotifications();
+        alarm();
+        assertNull(notification(1));
+        assertNull(notification(2));
+    }
+}
