@@ -501,7 +501,7 @@ public class ChartFragment extends Fragment {
                 level0 = level1;
                 minutePosition0 = minutePosition1;
                 // Prepare the next value.
-                if (listPosition < numData - 1) {
+                if (listPosition < numData) {
                     minutePosition1 = 0;
                     // Skips samples that fall in the same 5-minute slot as the one just plotted or
                     // in an earlier slot, so the next target slot is always ahead of i; when
@@ -721,7 +721,7 @@ public class ChartFragment extends Fragment {
                 minutePosition0 = minutePosition1;
 
                 // Prepare the next value.
-                if (listPosition < numData - 1) {
+                if (listPosition < numData) {
                     minutePosition1 = 0;
                     while (listPosition < numData && (minutePosition1 < i || minutePosition0 == minutePosition1)) {
                         level1 = lData.get(listPosition).getTemp() / 10f;
@@ -922,7 +922,7 @@ public class ChartFragment extends Fragment {
                 minutePosition0 = minutePosition1;
 
                 // Prepare the next value.
-                if (listPosition < numData - 1) {
+                if (listPosition < numData) {
                     minutePosition1 = 0;
                     while (listPosition < numData && (minutePosition1 < i || minutePosition0 == minutePosition1)) {
                         level1 = lData.get(listPosition).getVoltage();
