@@ -4,32 +4,14 @@
  */
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
-public class XAxis {
+public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
         TOP, BOTTOM
     }
 
-    private boolean drawAxisLine = true;
-    private boolean drawGridLines = true;
     private XAxisPosition position = XAxisPosition.BOTTOM;
     private int spaceBetweenLabels = 4;
-    private int textColor = Color.BLACK;
-
-    public void setDrawAxisLine(boolean enabled) {
-        drawAxisLine = enabled;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
-
-    /** Stored only; the stand-in chart draws no grid lines. */
-    public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
-    }
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
@@ -46,13 +28,5 @@ public class XAxis {
 
     public int getSpaceBetweenLabels() {
         return spaceBetweenLabels;
-    }
-
-    public void setTextColor(int color) {
-        textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 }

@@ -4,14 +4,9 @@
  */
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
-public class YAxis {
+public class YAxis extends AxisBase {
 
     private boolean enabled = true;
-    private boolean drawAxisLine = true;
-    private boolean drawGridLines = true;
-    private int textColor = Color.BLACK;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -19,26 +14,5 @@ public class YAxis {
 
     public boolean isEnabled() {
         return enabled;
-    }
-
-    public void setDrawAxisLine(boolean enabled) {
-        drawAxisLine = enabled;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
-
-    /** Stored only; the stand-in chart draws no grid lines. */
-    public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
-    }
-
-    public void setTextColor(int color) {
-        textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 }
