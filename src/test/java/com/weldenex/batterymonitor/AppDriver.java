@@ -2,9 +2,11 @@ package com.weldenex.batterymonitor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -48,6 +50,20 @@ final class AppDriver {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         idle();
         return main;
+    }
+
+    static void clearNotifications() {
+        ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+
+    /** Waits for the activity that the splash starts from its own timer thread after 3 s. */
+    static Intent nextStartedActivity(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     static String text(View root, int id) {

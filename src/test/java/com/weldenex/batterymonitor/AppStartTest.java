@@ -3,6 +3,7 @@ package com.weldenex.batterymonitor;
 import static com.weldenex.batterymonitor.AppDriver.app;
 import static com.weldenex.batterymonitor.AppDriver.idle;
 import static com.weldenex.batterymonitor.AppDriver.launchMain;
+import static com.weldenex.batterymonitor.AppDriver.nextStartedActivity;
 import static com.weldenex.batterymonitor.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,14 +40,9 @@ public class AppStartTest {
         assertTrue(app() instanceof BatteryMonitorApplication_);
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class, launch).setup().get();
-        assertNotNull(shadowOf((android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+        assertNotNull(AppDriver.notification(1));
 
-        // The splash opens the main screen from its own timer thread after 3 s.
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = nextStartedActivity(splash);
         assertNotNull(next);
         assertTrue(splash.isFinishing());
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, next).setup().get();

@@ -2,6 +2,7 @@ package com.weldenex.batterymonitor;
 
 import static com.weldenex.batterymonitor.AppDriver.app;
 import static com.weldenex.batterymonitor.AppDriver.battery;
+import static com.weldenex.batterymonitor.AppDriver.clearNotifications;
 import static com.weldenex.batterymonitor.AppDriver.idle;
 import static com.weldenex.batterymonitor.AppDriver.notification;
 import static com.weldenex.batterymonitor.AppDriver.text;
@@ -10,8 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
@@ -31,10 +30,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
-
-    private static void clearNotifications() {
-        ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-    }
 
     @Test
     public void alarmStoresASampleAndRefreshesTheNotification() {

@@ -2,6 +2,7 @@ package com.weldenex.batterymonitor;
 
 import static com.weldenex.batterymonitor.AppDriver.app;
 import static com.weldenex.batterymonitor.AppDriver.battery;
+import static com.weldenex.batterymonitor.AppDriver.clearNotifications;
 import static com.weldenex.batterymonitor.AppDriver.idle;
 import static com.weldenex.batterymonitor.AppDriver.notification;
 import static com.weldenex.batterymonitor.AppDriver.text;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
@@ -29,10 +28,6 @@ public class NotificationTest {
     private static void alarm() {
         app().sendBroadcast(new Intent(BroadcastFields.ZENNEFEN_BATTERY_MONITOR));
         idle();
-    }
-
-    private static void clearNotifications() {
-        ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.weldenex.batterymonitor;
 
 import static com.weldenex.batterymonitor.AppDriver.app;
 import static com.weldenex.batterymonitor.AppDriver.idleFor;
+import static com.weldenex.batterymonitor.AppDriver.nextStartedActivity;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,12 +52,7 @@ public class StartApp {
         Activity splash = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         draw(splash, "splash");
 
-        // The splash opens the next screen from its own timer thread after 3 s.
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = nextStartedActivity(splash);
         assertNotNull(next);
         Activity main = launch(next);
         ViewPager pager = main.findViewById(R.id.view_pager);
