@@ -195,7 +195,8 @@ public class BatteryMonitorApplication extends Application {
 
                 SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
                 // A tip is shown only while the stored flag for that case is not yet set; showing it
-                // sets the flag. When neither condition holds, both flags are reset to false.
+                // sets the flag. Both flags are reset to false once the level has left both tip
+                // cases (above MIN_LEVEL_NOTIFICATION and below 100).
                 if (!sharedPreferences.getBoolean("min_level_notification", false) && data.getLevel() <= MIN_LEVEL_NOTIFICATION) {
                     sharedPreferencesEditor.putBoolean("min_level_notification", true).apply();
                     sharedPreferencesEditor.putBoolean("max_level_notification", false).apply();
@@ -210,7 +211,7 @@ public class BatteryMonitorApplication extends Application {
                             context.getString(R.string.notification_discharge_mobile_title),
                             context.getString(R.string.notification_discharge_mobile_description));
 
-                } else {
+                } else if (data.getLevel() > MIN_LEVEL_NOTIFICATION && data.getLevel() < 100) {
                     sharedPreferencesEditor.putBoolean("max_level_notification", false).apply();
                     sharedPreferencesEditor.putBoolean("min_level_notification", false).apply();
                 }

@@ -15,10 +15,12 @@ import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.weldenex.batterymonitor.ui.activities.SettingsActivity_;
 import com.weldenex.batterymonitor.utils.BroadcastFields;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,20 +62,48 @@ public class NotificationTest {
         assertEquals("3h 23m", text(view, R.id.tv_time_description));
     }
 
+    /** Turns a Settings switch over, as the user does. */
+    private static void toggle(int switchId) {
+        Robolectric.buildActivity(SettingsActivity_.class).setup().get().findViewById(switchId).performClick();
+    }
+
     @Test
-    public void settingsOffPostNothingOrNoTip() {
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("tips_notification", false).apply();
+    public void eachSettingsSwitchTurnsOffItsOwnNotification() {
+        toggle(R.id.switch_notification_tips);
         clearNotifications();
         battery(10, BatteryManager.BATTERY_STATUS_DISCHARGING);
         alarm();
         assertNotNull(notification(1));
         assertNull(notification(2));
 
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("tips_notification", true)
-                .putBoolean("permanent_notification", false).apply();
-        clearNotifications();
+        // Tips on, permanent off: the tip shows and the battery notification already posted goes.
+        toggle(R.id.switch_notification_tips);
+        toggle(R.id.switch_permanent_notification);
         alarm();
         assertNull(notification(1));
+        assertEquals(app().getString(R.string.notification_charge_mobile_title), text(notification(2), R.id.tv_title));
+    }
+
+    @Test
+    public void tipShowsOnceWhileItsCaseLastsAndAgainAfterTheLevelLeavesIt() {
+        battery(8, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        alarm();
+        assertNotNull(notification(2));
+        clearNotifications();
+        alarm();
+        alarm();
+        assertNull(notification(2));
+
+        battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        alarm();
+        battery(8, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        alarm();
+        assertNotNull(notification(2));
+
+        battery(100, BatteryManager.BATTERY_STATUS_CHARGING);
+        alarm();
+        clearNotifications();
+        alarm();
         assertNull(notification(2));
     }
 }

@@ -34,7 +34,7 @@ public class Notification {
 
     /**
      * Posts the ongoing battery notification only when the permanent-notification preference is
-     * on, which defaults to true when unset.
+     * on, which defaults to true when unset; otherwise removes the one already posted.
      */
     public static void loadAppNotification(Context context) {
         Log.i("Test","loadAppNotification");
@@ -94,6 +94,8 @@ public class Notification {
 
             NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationmanager.notify(NOTIFICATION_ID_APP, builder.build());
+        } else {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID_APP);
         }
     }
 
@@ -146,15 +148,14 @@ public class Notification {
     }
 
     /**
-     * Tips are also gated by the permanent-notification preference rather than the tips key; they
-     * are not ongoing, so they can be dismissed.
+     * Tips are gated by the tips preference; they are not ongoing, so they can be dismissed.
      */
     public static void loadTipNotification(Context context,String title, String description) {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean permanentNotification=prefs.getBoolean(PreferenceFields.KEY_PERMANENT_NOTIFICATION,true);
+        boolean tipsNotification=prefs.getBoolean(PreferenceFields.KEY_TIPS_NOTIFICATION,true);
 
-        if(permanentNotification) {
+        if(tipsNotification) {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_tip);
             remoteViews.setTextViewText(R.id.tv_title,title);
             remoteViews.setTextViewText(R.id.tv_description,description);
