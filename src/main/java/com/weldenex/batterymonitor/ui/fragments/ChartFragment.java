@@ -397,12 +397,12 @@ public class ChartFragment extends Fragment {
             listPosition++;
         }
 
-        // A first sample in slot 0 means the day starts with a known reading; level0 is set from
-        // minutePosition1, which is 0 here. Otherwise the start level comes from the last reading
-        // of the previous day, or stays 0 when there is none.
+        // A first sample in slot 0 means the day starts with a known reading; level0 is that
+        // reading. Otherwise the start level comes from the last reading of the previous day, or
+        // stays 0 when there is none.
         if (minutePosition1 == 0) {
             minutePosition0 = minutePosition1;
-            level0 = minutePosition1;
+            level0 = level1;
         } else {
             // minutePosition0 is then set to slot 0 so the first gradient runs from midnight to
             // the first sample.
@@ -428,6 +428,7 @@ public class ChartFragment extends Fragment {
                 midValues = ((float) (level0 - level1)) / (minutePosition1 - minutePosition0);
             else
                 midValues = ((float) (level1 - level0)) / (minutePosition1 - minutePosition0);
+            increasing = level0 <= level1;
         }
 
         // Walks every 5-minute slot of the day, 288 in all, producing one x label per slot whether
@@ -657,7 +658,7 @@ public class ChartFragment extends Fragment {
 
         if (minutePosition1 == 0) {
             minutePosition0 = minutePosition1;
-            level0 = minutePosition1;
+            level0 = level1;
         } else {
             DateTime yesterday = date.minusDays(1);
             Data lastData = DataRepository.findLastDataLastMonth(yesterday.withTimeAtStartOfDay().getMillis(),
@@ -679,6 +680,7 @@ public class ChartFragment extends Fragment {
                 midValues = ((float) (level0 - level1)) / (minutePosition1 - minutePosition0);
             else
                 midValues = ((float) (level1 - level0)) / (minutePosition1 - minutePosition0);
+            increasing = level0 <= level1;
         }
 
         // Same slot walk as for battery but without the separate handling for a reading of 100.
@@ -859,7 +861,7 @@ public class ChartFragment extends Fragment {
 
         if (minutePosition1 == 0) {
             minutePosition0 = minutePosition1;
-            level0 = minutePosition1;
+            level0 = level1;
         } else {
             DateTime yesterday = date.minusDays(1);
             Data lastData = DataRepository.findLastDataLastMonth(yesterday.withTimeAtStartOfDay().getMillis(),
@@ -881,6 +883,7 @@ public class ChartFragment extends Fragment {
                 midValues = ((float) (level0 - level1)) / (minutePosition1 - minutePosition0);
             else
                 midValues = ((float) (level1 - level0)) / (minutePosition1 - minutePosition0);
+            increasing = level0 <= level1;
         }
 
         for (int i = 0; i < MINUTES_DAY; i++) {
