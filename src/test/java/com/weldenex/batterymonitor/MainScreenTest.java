@@ -85,8 +85,8 @@ public class MainScreenTest {
     public void timesAreFormattedAtTheirUnitEdges() {
         TextView tv = new TextView(AppDriver.app());
         ConsumptionFragment_ consumption = new ConsumptionFragment_();
-        int[] minutes = {0, 60, 61, 1440, 1441};
-        String[] expected = {"", "60m", "1h 1m", "24h ", "1d 1m"};
+        int[] minutes = {0, 59, 60, 61, 1440, 1500};
+        String[] expected = {"", "59m", "1h ", "1h 1m", "1d ", "1d 1h "};
         for (int i = 0; i < minutes.length; i++) {
             consumption.setTime(tv, minutes[i]);
             assertEquals(expected[i], tv.getText().toString());

@@ -110,15 +110,14 @@ public class Notification {
         int hi = 60;
         String result = "";
 
-        // The strict comparison leaves exactly 1440 to the hour step, which renders "24h", and
-        // exactly 60 renders "60m".
-        if (remainingTime > di) {
+        // Exactly 1440 renders "1d " and exactly 60 renders "1h ".
+        if (remainingTime >= di) {
             int d = (int) (remainingTime / di);
             remainingTime %= di;
             result = result + d + "d ";
         }
 
-        if (remainingTime > hi) {
+        if (remainingTime >= hi) {
             int h = (int) (remainingTime / hi);
             remainingTime %= hi;
             result = result + h + "h ";

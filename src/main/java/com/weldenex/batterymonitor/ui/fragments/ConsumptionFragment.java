@@ -88,14 +88,13 @@ public class ConsumptionFragment extends Fragment {
         int days;
         int hours;
 
-        // Strict comparisons: exactly 1440 becomes "24h " and exactly 60 becomes "60m", not the
-        // next unit; 0 or less yields an empty string.
-        if (time>1440) {
+        // Exactly 1440 becomes "1d " and exactly 60 becomes "1h "; 0 or less yields an empty string.
+        if (time>=1440) {
             days = (int) time / 1440;
             time = time % 1440;
             remainingTime += (days + "d ");
         }
-        if (time>60) {
+        if (time>=60) {
             hours = (int) time / 60;
             time = time % 60;
             remainingTime += (hours + "h ");
