@@ -185,9 +185,9 @@ public class BatteryMonitorApplication extends Application {
     public static void loadNotifications() {
 
         Data data = BatteryMethods.getData(context);
-        // A negative level is treated as unknown. Tip notifications are skipped, but the app
-        // notification below is still refreshed.
-        if (data.getLevel() >= 0) {
+        // No battery status yet, or a negative level, is treated as unknown. Tip notifications are
+        // skipped, but the app notification below is still refreshed.
+        if (data != null && data.getLevel() >= 0) {
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             boolean tipsNotification = sharedPreferences.getBoolean("tips_notification", true);

@@ -15,6 +15,7 @@ import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.weldenex.batterymonitor.services.BatteryMonitorService_;
 import com.weldenex.batterymonitor.ui.activities.SettingsActivity_;
 import com.weldenex.batterymonitor.utils.BroadcastFields;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -105,5 +107,18 @@ public class NotificationTest {
         clearNotifications();
         alarm();
         assertNull(notification(2));
+    }
+
+    /** The manifest's application on a device that has sent no battery status yet. */
+    @Test
+    @Config(application = BatteryMonitorApplication_.class)
+    public void permanentNotificationWaitsForTheFirstBatteryStatus() {
+        Robolectric.buildService(BatteryMonitorService_.class).create().startCommand(0, 1);
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle();
+        assertNull(notification(1));
+
+        battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals("50%", text(notification(1), R.id.tv_battery));
     }
 }

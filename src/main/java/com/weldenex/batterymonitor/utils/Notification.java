@@ -34,7 +34,8 @@ public class Notification {
 
     /**
      * Posts the ongoing battery notification only when the permanent-notification preference is
-     * on, which defaults to true when unset; otherwise removes the one already posted.
+     * on, which defaults to true when unset; otherwise removes the one already posted. Until the
+     * system has sent a battery status there is nothing to show, and nothing is posted.
      */
     public static void loadAppNotification(Context context) {
         Log.i("Test","loadAppNotification");
@@ -46,6 +47,7 @@ public class Notification {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_app);
 
             Data data = BatteryMethods.getData(context);
+            if (data == null) return;
             String level = (int) data.getLevel() + "%";
             remoteViews.setTextViewText(R.id.tv_battery, level);
 
