@@ -69,7 +69,7 @@ public class FragmentZennefenAd extends Fragment {
 
             case 5:
                 iv_my_banner.setImageResource(R.drawable.battery_monitor_banner);
-                url = "https://goo.gl/EfEkdu";
+                url = "https://play.google.com/store/apps/details?id=com.weldenex.batterymonitor";
                 break;
 
             case 6:
