@@ -28,6 +28,7 @@ public class SplashActivity extends Activity {
 
     private static final long SPLASH_SCREEN_DELAY = 3000;
     Context context;
+    Timer timer;
 
     @AfterViews
     public void afterViews() {
@@ -46,10 +47,16 @@ public class SplashActivity extends Activity {
                 finish();
             }
         };
-        // A new Timer is never cancelled, so the task still fires if the user leaves the splash
-        // early.
-        Timer timer = new Timer();
+        // The timer is cancelled when this splash is destroyed, so leaving it early or recreating
+        // it opens the main screen once at most.
+        timer = new Timer();
         timer.schedule(task, SPLASH_SCREEN_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }
