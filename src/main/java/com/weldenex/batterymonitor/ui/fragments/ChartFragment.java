@@ -3,6 +3,7 @@ package com.weldenex.batterymonitor.ui.fragments;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -474,6 +475,8 @@ public class ChartFragment extends Fragment {
                         d.setColor(colorAccent);
                         dataSets.add(d);
                         status = Status.FIRST_KNOW;
+                        vals = new ArrayList<>();
+                        vals.add(new Entry(level1, i));
                     } else if (status != Status.KNOW) {
                         if (status == Status.FIRST_KNOW) {
                             status = Status.KNOW;
@@ -491,11 +494,15 @@ public class ChartFragment extends Fragment {
                             d.setColor(colorAccentDark);
                             dataSets.add(d);
                             status = Status.FIRST_KNOW;
+                            vals = new ArrayList<>();
+                            vals.add(new Entry(level1, i));
                         } else if (status == Status.UNKNOWN_FULLED) {
                             LineDataSet d = new LineDataSet(vals, "UNKNOWN_FULLED");
                             d.setColor(colorAccentDark);
                             dataSets.add(d);
                             status = Status.FIRST_KNOW;
+                            vals = new ArrayList<>();
+                            vals.add(new Entry(level1, i));
                         }
                     }
                 }
@@ -619,7 +626,7 @@ public class ChartFragment extends Fragment {
 
             // Segments labelled "UNKNOWN" are the only ones left unfilled.
             if (!set.getLabel().equals("UNKNOWN")) {
-                set.setFillColor(R.color.colorPrimary);
+                set.setFillColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 set.setDrawFilled(true);
             }
 
@@ -695,6 +702,8 @@ public class ChartFragment extends Fragment {
                     d.setColor(colorRed);
                     dataSets.add(d);
                     status = Status.FIRST_KNOW;
+                    vals = new ArrayList<>();
+                    vals.add(new Entry(level1, i));
                 } else if (status != Status.KNOW) {
                     if (status == Status.FIRST_KNOW) {
                         status = Status.KNOW;
@@ -820,7 +829,7 @@ public class ChartFragment extends Fragment {
                 set.setLineWidth(2);
 
             if (!set.getLabel().equals("UNKNOWN")) {
-                set.setFillColor(R.color.colorPrimary);
+                set.setFillColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 set.setDrawFilled(true);
             }
 
@@ -897,6 +906,8 @@ public class ChartFragment extends Fragment {
                     d.setColor(colorAmber);
                     dataSets.add(d);
                     status = Status.FIRST_KNOW;
+                    vals = new ArrayList<>();
+                    vals.add(new Entry(level1, i));
                 } else if (status != Status.KNOW) {
                     if (status == Status.FIRST_KNOW) {
                         status = Status.KNOW;
@@ -1020,11 +1031,11 @@ public class ChartFragment extends Fragment {
             // segment below.
             if (set.getLineWidth() != 0.5f) {
                 set.setLineWidth(2);
-                set.setFillColor(R.color.colorPrimary);
+                set.setFillColor(ContextCompat.getColor(context, R.color.colorPrimary));
             }
 
             if (!set.getLabel().equals("UNKNOWN")) {
-                set.setFillColor(R.color.colorPrimary);
+                set.setFillColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 set.setDrawFilled(true);
             }
 
