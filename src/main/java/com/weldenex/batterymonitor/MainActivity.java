@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity {
      */
     int loadActivity = 0;
     private AdView mAdView;
+    private Handler mHandler;
 
     //</editor-fold>
 
@@ -249,8 +250,9 @@ public class MainActivity extends AppCompatActivity {
         };
 
         // The Handler binds to the main looper, since this runs on the UI thread during view
-        // setup. The runnable is not removed if the activity finishes before it fires.
-        new Handler().postDelayed(mMyRunnable, AD_DELAY);
+        // setup. The runnable is removed if the activity is destroyed before it fires.
+        mHandler = new Handler();
+        mHandler.postDelayed(mMyRunnable, AD_DELAY);
 
         mAdView.setAdListener(new AdListener() {
 
@@ -268,6 +270,16 @@ public class MainActivity extends AppCompatActivity {
                 rl_zennefen_banner.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A banner load still waiting out AD_DELAY is dropped, and the banner is released.
+        if (mAdView != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mAdView.destroy();
+        }
+        super.onDestroy();
     }
 
     public void loadBackground(boolean show) {

@@ -34,4 +34,9 @@ public class AdView extends View {
             }
         });
     }
+
+    /** A destroyed banner answers no request still pending. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -53,6 +53,7 @@ public class AboutActivity extends AppCompatActivity {
     FragmentPagerItemAdapter adapter;
 
     private AdView mAdView;
+    private Handler mHandler;
 
     Context context;
 
@@ -101,7 +102,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         };
 
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         mHandler.postDelayed(mMyRunnable,AD_DELAY);
 
         // The listener is set after the post, but the post delays the load, so it is in place
@@ -120,6 +121,16 @@ public class AboutActivity extends AppCompatActivity {
                 rl_zennefen_banner.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A banner load still waiting out AD_DELAY is dropped, and the banner is released.
+        if (mAdView != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mAdView.destroy();
+        }
+        super.onDestroy();
     }
 
     private void setupActionBar(){

@@ -41,6 +41,7 @@ public class SettingsActivity extends AppCompatActivity {
     FragmentPagerItemAdapter adapter;
     ActionBar actionBar;
     private AdView mAdView;
+    private Handler mHandler;
     private static final long AD_DELAY = 3000;
 
     @AfterViews
@@ -100,8 +101,8 @@ public class SettingsActivity extends AppCompatActivity {
             }
         };
         // The Handler is tied to the main thread's looper, so loadAd runs on the UI thread; the
-        // posted runnable is not removed if the activity finishes first.
-        Handler mHandler = new Handler();
+        // posted runnable is removed if the activity is destroyed first.
+        mHandler = new Handler();
         mHandler.postDelayed(mMyRunnable, AD_DELAY);
         // Banner listener
         mAdView.setAdListener(new AdListener() {
@@ -118,6 +119,16 @@ public class SettingsActivity extends AppCompatActivity {
                 rl_zennefen_banner.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A banner load still waiting out AD_DELAY is dropped, and the banner is released.
+        if (mAdView != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mAdView.destroy();
+        }
+        super.onDestroy();
     }
 
     /*************** ActionBar Methods  *****************************/
