@@ -45,7 +45,7 @@ public class BatteryMonitorApplication extends Application {
      * Request code that identifies the battery alarm's PendingIntent. It must match in the lookup
      * and in the creation below, or the existing alarm will not be found.
      */
-    public static final int BATTERY_ALARM_CODE = (int) 1455183003;
+    public static final int BATTERY_ALARM_CODE = 1455183003;
     public static final int PURCHASE_CODE = 5;
     public static final String SKU_PREMIUM = "premium";
     public static final String SKU_BEER_1 = "beer_1";
@@ -148,15 +148,15 @@ public class BatteryMonitorApplication extends Application {
         intentReceiver.setAction("com.weldenex.batterymonitor.ZENNEFEN_BATTERY_MONITOR");
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists. That lets this method
         // run on every app start without stacking alarms.
-        PendingIntent pendingIntent = (PendingIntent) PendingIntent.getBroadcast(context,
-                (int) BATTERY_ALARM_CODE,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
+                BATTERY_ALARM_CODE,
                 intentReceiver,
                 PendingIntent.FLAG_NO_CREATE);
 
         if (pendingIntent == null) {
             // FLAG_CANCEL_CURRENT replaces any stale intent with the same request code and action.
             pendingIntent = PendingIntent.getBroadcast(context,
-                    (int) BATTERY_ALARM_CODE,
+                    BATTERY_ALARM_CODE,
                     intentReceiver,
                     PendingIntent.FLAG_CANCEL_CURRENT);
 

@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadAdBanner() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getString(R.string.test_device)).build();

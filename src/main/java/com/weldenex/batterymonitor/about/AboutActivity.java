@@ -88,7 +88,7 @@ public class AboutActivity extends AppCompatActivity {
 
     private void loadAdBanner(){
         // Look up the AdView as a resource and load a request.
-        mAdView = (AdView) this.findViewById(R.id.adView);
+        mAdView = this.findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getString(R.string.test_device))
                 .build();

@@ -48,17 +48,17 @@ public class Notification {
 
             Data data = BatteryMethods.getData(context);
             if (data == null) return;
-            String level = (int) data.getLevel() + "%";
+            String level = data.getLevel() + "%";
             remoteViews.setTextViewText(R.id.tv_battery, level);
 
             // Temperature is in tenths of a degree, so integer division by 10 turns 312 into 31ºC,
             // dropping the fraction.
-            remoteViews.setTextViewText(R.id.tv_temperature, ((int) data.getTemp()) / 10 + "ºC");
+            remoteViews.setTextViewText(R.id.tv_temperature, data.getTemp() / 10 + "ºC");
             // Voltage is in millivolts; 3870 is shown as 3.87V.
             remoteViews.setTextViewText(R.id.tv_voltage, String.format("%.2f", data.getVoltage() / 1000f) + "V");
             // This text is overwritten by the remaining-time text set further down.
             remoteViews.setTextViewText(R.id.tv_time_description, data.getTemp() + "V");
-            remoteViews.setProgressBar(R.id.pb_battery, 100, (int) data.getLevel(), false);
+            remoteViews.setProgressBar(R.id.pb_battery, 100, data.getLevel(), false);
 
             double capacity = BatteryMethods.getBatteryCapacity(context);
             // Scales the level by capacity relative to 2300; at level 50 and capacity 4600 this
@@ -87,7 +87,7 @@ public class Notification {
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                    .setSmallIcon(R.drawable.battery_notification, (int) data.getLevel() + 1)
+                    .setSmallIcon(R.drawable.battery_notification, data.getLevel() + 1)
                     .setTicker(context.getString(R.string.about))
                     .setAutoCancel(true)
                     .setContentIntent(pIntent)

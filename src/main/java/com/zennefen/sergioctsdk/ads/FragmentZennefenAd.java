@@ -34,7 +34,7 @@ public class FragmentZennefenAd extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_zennefen_banner, container, false);
-        iv_my_banner = (ImageView) v.findViewById(R.id.iv_my_banner);
+        iv_my_banner = v.findViewById(R.id.iv_my_banner);
         //random banner
         Random r = new Random();
         // Picks a new banner each time the view is created, including after recreation.

@@ -87,7 +87,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void loadAdBanner() {
         // AdBanner
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getString(R.string.test_device))

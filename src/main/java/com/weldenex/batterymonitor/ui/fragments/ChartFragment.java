@@ -426,9 +426,9 @@ public class ChartFragment extends Fragment {
             }
 
             if (level0 > level1)
-                midValues = ((float) (level0 - level1)) / (minutePosition1 - minutePosition0);
+                midValues = (level0 - level1) / (minutePosition1 - minutePosition0);
             else
-                midValues = ((float) (level1 - level0)) / (minutePosition1 - minutePosition0);
+                midValues = (level1 - level0) / (minutePosition1 - minutePosition0);
             increasing = level0 <= level1;
         }
 
@@ -531,10 +531,10 @@ public class ChartFragment extends Fragment {
                 // samples; increasing records the sign. Example: level 80 at slot 12 and 74 at
                 // slot 24 gives 6 / 12 = 0.5 per slot, decreasing.
                 if (level0 > level1) {
-                    midValues = ((float) (level0 - level1)) / (minutePosition1 - minutePosition0);
+                    midValues = (level0 - level1) / (minutePosition1 - minutePosition0);
                     increasing = false;
                 } else {
-                    midValues = ((float) (level1 - level0)) / (minutePosition1 - minutePosition0);
+                    midValues = (level1 - level0) / (minutePosition1 - minutePosition0);
                     increasing = true;
                 }
             } else { //Calculate value.
@@ -684,9 +684,9 @@ public class ChartFragment extends Fragment {
             }
 
             if (level0 > level1)
-                midValues = ((float) (level0 - level1)) / (minutePosition1 - minutePosition0);
+                midValues = (level0 - level1) / (minutePosition1 - minutePosition0);
             else
-                midValues = ((float) (level1 - level0)) / (minutePosition1 - minutePosition0);
+                midValues = (level1 - level0) / (minutePosition1 - minutePosition0);
             increasing = level0 <= level1;
         }
 
@@ -745,10 +745,10 @@ public class ChartFragment extends Fragment {
                 }
 
                 if (level0 > level1) {
-                    midValues = ((float) (level0 - level1)) / (minutePosition1 - minutePosition0);
+                    midValues = (level0 - level1) / (minutePosition1 - minutePosition0);
                     increasing = false;
                 } else {
-                    midValues = ((float) (level1 - level0)) / (minutePosition1 - minutePosition0);
+                    midValues = (level1 - level0) / (minutePosition1 - minutePosition0);
                     increasing = true;
                 }
             } else { //Calculate value.
@@ -889,9 +889,9 @@ public class ChartFragment extends Fragment {
             }
 
             if (level0 > level1)
-                midValues = ((float) (level0 - level1)) / (minutePosition1 - minutePosition0);
+                midValues = (level0 - level1) / (minutePosition1 - minutePosition0);
             else
-                midValues = ((float) (level1 - level0)) / (minutePosition1 - minutePosition0);
+                midValues = (level1 - level0) / (minutePosition1 - minutePosition0);
             increasing = level0 <= level1;
         }
 
@@ -949,10 +949,10 @@ public class ChartFragment extends Fragment {
                 }
 
                 if (level0 > level1) {
-                    midValues = ((float) (level0 - level1)) / (minutePosition1 - minutePosition0);
+                    midValues = (level0 - level1) / (minutePosition1 - minutePosition0);
                     increasing = false;
                 } else {
-                    midValues = ((float) (level1 - level0)) / (minutePosition1 - minutePosition0);
+                    midValues = (level1 - level0) / (minutePosition1 - minutePosition0);
                     increasing = true;
                 }
             } else { //Calculate value.

@@ -90,12 +90,12 @@ public class ConsumptionFragment extends Fragment {
 
         // Exactly 1440 becomes "1d " and exactly 60 becomes "1h "; 0 or less yields an empty string.
         if (time>=1440) {
-            days = (int) time / 1440;
+            days = time / 1440;
             time = time % 1440;
             remainingTime += (days + "d ");
         }
         if (time>=60) {
-            hours = (int) time / 60;
+            hours = time / 60;
             time = time % 60;
             remainingTime += (hours + "h ");
         }
