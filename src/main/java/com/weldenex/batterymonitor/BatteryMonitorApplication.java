@@ -19,7 +19,9 @@ import com.weldenex.batterymonitor.database.repositories.DataRepository;
 import com.weldenex.batterymonitor.receivers.BatteryReceiver_;
 import com.weldenex.batterymonitor.services.BatteryMonitorService_;
 import com.weldenex.batterymonitor.utils.BatteryMethods;
+import com.weldenex.batterymonitor.utils.BroadcastFields;
 import com.weldenex.batterymonitor.utils.Notification;
+import com.weldenex.batterymonitor.utils.PreferenceFields;
 import com.weldenex.batterymonitor.utils.StatusBattery;
 import com.weldenex.batterymonitor.utils.billing.IabHelper;
 import com.weldenex.batterymonitor.utils.billing.IabResult;
@@ -145,7 +147,7 @@ public class BatteryMonitorApplication extends Application {
         removeRegisters();
 
         Intent intentReceiver = new Intent(context, BatteryReceiver_.class);
-        intentReceiver.setAction("com.weldenex.batterymonitor.ZENNEFEN_BATTERY_MONITOR");
+        intentReceiver.setAction(BroadcastFields.ZENNEFEN_BATTERY_MONITOR);
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists. That lets this method
         // run on every app start without stacking alarms.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
@@ -190,30 +192,30 @@ public class BatteryMonitorApplication extends Application {
         if (data != null && data.getLevel() >= 0) {
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            boolean tipsNotification = sharedPreferences.getBoolean("tips_notification", true);
+            boolean tipsNotification = sharedPreferences.getBoolean(PreferenceFields.KEY_TIPS_NOTIFICATION, true);
             if (tipsNotification) {
 
                 SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
                 // A tip is shown only while the stored flag for that case is not yet set; showing it
                 // sets the flag. Both flags are reset to false once the level has left both tip
                 // cases (above MIN_LEVEL_NOTIFICATION and below 100).
-                if (!sharedPreferences.getBoolean("min_level_notification", false) && data.getLevel() <= MIN_LEVEL_NOTIFICATION) {
-                    sharedPreferencesEditor.putBoolean("min_level_notification", true).apply();
-                    sharedPreferencesEditor.putBoolean("max_level_notification", false).apply();
+                if (!sharedPreferences.getBoolean(PreferenceFields.KEY_MIN_LEVEL_NOTIFICATION, false) && data.getLevel() <= MIN_LEVEL_NOTIFICATION) {
+                    sharedPreferencesEditor.putBoolean(PreferenceFields.KEY_MIN_LEVEL_NOTIFICATION, true).apply();
+                    sharedPreferencesEditor.putBoolean(PreferenceFields.KEY_MAX_LEVEL_NOTIFICATION, false).apply();
                     Notification.loadTipNotification(context,
                             context.getString(R.string.notification_charge_mobile_title),
                             context.getString(R.string.notification_charge_mobile_description));
 
-                } else if (!sharedPreferences.getBoolean("max_level_notification", false) && data.getLevel() == 100 && data.getStatus() == StatusBattery.BATTERY_STATUS_CHARGING) {
-                    sharedPreferencesEditor.putBoolean("max_level_notification", true).apply();
-                    sharedPreferencesEditor.putBoolean("min_level_notification", false).apply();
+                } else if (!sharedPreferences.getBoolean(PreferenceFields.KEY_MAX_LEVEL_NOTIFICATION, false) && data.getLevel() == 100 && data.getStatus() == StatusBattery.BATTERY_STATUS_CHARGING) {
+                    sharedPreferencesEditor.putBoolean(PreferenceFields.KEY_MAX_LEVEL_NOTIFICATION, true).apply();
+                    sharedPreferencesEditor.putBoolean(PreferenceFields.KEY_MIN_LEVEL_NOTIFICATION, false).apply();
                     Notification.loadTipNotification(context,
                             context.getString(R.string.notification_discharge_mobile_title),
                             context.getString(R.string.notification_discharge_mobile_description));
 
                 } else if (data.getLevel() > MIN_LEVEL_NOTIFICATION && data.getLevel() < 100) {
-                    sharedPreferencesEditor.putBoolean("max_level_notification", false).apply();
-                    sharedPreferencesEditor.putBoolean("min_level_notification", false).apply();
+                    sharedPreferencesEditor.putBoolean(PreferenceFields.KEY_MAX_LEVEL_NOTIFICATION, false).apply();
+                    sharedPreferencesEditor.putBoolean(PreferenceFields.KEY_MIN_LEVEL_NOTIFICATION, false).apply();
                 }
 
             }

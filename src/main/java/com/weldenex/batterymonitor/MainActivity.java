@@ -25,6 +25,7 @@ import com.weldenex.batterymonitor.ui.custom.SmartTabLayout.v4.FragmentPagerItem
 import com.weldenex.batterymonitor.ui.fragments.ChartFragment_;
 import com.weldenex.batterymonitor.ui.fragments.ConsumptionFragment_;
 import com.weldenex.batterymonitor.ui.fragments.MainFragment_;
+import com.weldenex.batterymonitor.utils.BroadcastFields;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -138,12 +139,12 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 switch (position) {
                     case 0:
-                        intent.setAction("com.weldenex.batterymonitor.ZENNEFEN_LOAD_MAIN");
+                        intent.setAction(BroadcastFields.ZENNEFEN_LOAD_MAIN);
                         context.sendBroadcast(intent);
                         break;
 
                     case 1:
-                        intent.setAction("com.weldenex.batterymonitor.ZENNEFEN_LOAD_CHART");
+                        intent.setAction(BroadcastFields.ZENNEFEN_LOAD_CHART);
                         context.sendBroadcast(intent);
                         break;
 
@@ -157,12 +158,12 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 switch (position) {
                     case 0:
-                        intent.setAction("com.weldenex.batterymonitor.ZENNEFEN_LOAD_MAIN");
+                        intent.setAction(BroadcastFields.ZENNEFEN_LOAD_MAIN);
                         context.sendBroadcast(intent);
                         break;
 
                     case 1:
-                        intent.setAction("com.weldenex.batterymonitor.ZENNEFEN_LOAD_CHART");
+                        intent.setAction(BroadcastFields.ZENNEFEN_LOAD_CHART);
                         context.sendBroadcast(intent);
                         break;
 

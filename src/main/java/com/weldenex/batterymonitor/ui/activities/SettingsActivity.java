@@ -18,6 +18,7 @@ import com.weldenex.batterymonitor.BatteryMonitorApplication_;
 import com.weldenex.batterymonitor.MainActivity_;
 import com.weldenex.batterymonitor.R;
 import com.weldenex.batterymonitor.ui.custom.SmartTabLayout.v4.FragmentPagerItemAdapter;
+import com.weldenex.batterymonitor.utils.PreferenceFields;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -55,8 +56,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Defaults of true must match whatever reads these keys elsewhere, or the screen shows a
         // state the app does not use.
-        boolean permanent_notification = sp.getBoolean("permanent_notification", true);
-        boolean tips_notification = sp.getBoolean("tips_notification", true);
+        boolean permanent_notification = sp.getBoolean(PreferenceFields.KEY_PERMANENT_NOTIFICATION, true);
+        boolean tips_notification = sp.getBoolean(PreferenceFields.KEY_TIPS_NOTIFICATION, true);
         switch_permanent_notification.setChecked(permanent_notification);
         switch_notification_tips.setChecked(tips_notification);
 
@@ -65,13 +66,13 @@ public class SettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
                 // apply() writes asynchronously; the same editor is reused, so each put is
                 // committed on its own.
-                editor.putBoolean("permanent_notification", isChecked).apply();
+                editor.putBoolean(PreferenceFields.KEY_PERMANENT_NOTIFICATION, isChecked).apply();
             }
         });
         switch_notification_tips.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-                editor.putBoolean("tips_notification", isChecked).apply();
+                editor.putBoolean(PreferenceFields.KEY_TIPS_NOTIFICATION, isChecked).apply();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.github.jorgecastillo.FillableLoader;
+import com.weldenex.batterymonitor.MainActivity;
 import com.weldenex.batterymonitor.MainActivity_;
 import com.weldenex.batterymonitor.R;
 import com.weldenex.batterymonitor.database.entities.Data;
@@ -84,7 +85,7 @@ public class MainFragment extends Fragment {
     /********************** Click Methods ********************/
 
     @Click(R.id.bt_settings)
-    public void onFabSettings() {((MainActivity_) getActivity()).displayInterstitial(1);}
+    public void onFabSettings() {((MainActivity_) getActivity()).displayInterstitial(MainActivity.ACTIVITY_SETTINGS);}
 
     @Click(R.id.bt_android)
     public void onFabAndroid() {
@@ -94,5 +95,5 @@ public class MainFragment extends Fragment {
     }
 
     @Click(R.id.bt_information)
-    public void onFabInformation() {((MainActivity_) getActivity()).displayInterstitial(2);}
+    public void onFabInformation() {((MainActivity_) getActivity()).displayInterstitial(MainActivity.ACTIVITY_INFORMATION);}
 }
