@@ -108,20 +108,20 @@ public class Notification {
      */
     public static String getTime(long remainingTime) {
 
-        int di = 24 * 60;
-        int hi = 60;
+        int minutesPerDay = 24 * 60;
+        int minutesPerHour = 60;
         String result = "";
 
         // Exactly 1440 renders "1d " and exactly 60 renders "1h ".
-        if (remainingTime >= di) {
-            int d = (int) (remainingTime / di);
-            remainingTime %= di;
+        if (remainingTime >= minutesPerDay) {
+            int d = (int) (remainingTime / minutesPerDay);
+            remainingTime %= minutesPerDay;
             result = result + d + "d ";
         }
 
-        if (remainingTime >= hi) {
-            int h = (int) (remainingTime / hi);
-            remainingTime %= hi;
+        if (remainingTime >= minutesPerHour) {
+            int h = (int) (remainingTime / minutesPerHour);
+            remainingTime %= minutesPerHour;
             result = result + h + "h ";
         }
 

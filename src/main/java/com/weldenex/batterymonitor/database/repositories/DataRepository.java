@@ -29,9 +29,9 @@ public class DataRepository {
         return new Select().from(Data.class).where("date >= ? AND date < ?" , startMillis, endMillis).orderBy("_id ASC").execute();
     }
 
-    public static Data findLastDataLastMonth(long startMonthMillis, long endMonthMillis){
+    public static Data findLastBetweenDates(long startMillis, long endMillis){
         // Latest row by date within the half-open range, or null if none match.
-        return new Select().from(Data.class).where("date >= ? AND date < ?" , startMonthMillis, endMonthMillis).orderBy("date DESC").executeSingle();
+        return new Select().from(Data.class).where("date >= ? AND date < ?" , startMillis, endMillis).orderBy("date DESC").executeSingle();
     }
 
     public static void remove_byBeforeDate(long dateBefore){

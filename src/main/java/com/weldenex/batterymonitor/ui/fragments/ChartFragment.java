@@ -232,7 +232,7 @@ public class ChartFragment extends Fragment {
      * the chart without reloading data.
      */
     @Receiver(actions = BroadcastFields.ZENNEFEN_LOAD_CHART)
-    void loadChatReceiver() {
+    void loadChartReceiver() {
         linechart.animateY(3000);
         switch (caseClicked) {
             case BATTERY:
@@ -285,15 +285,15 @@ public class ChartFragment extends Fragment {
     @Click(R.id.ll_left)
     public void onLeftClick() {
 
-        DateTime onWeekAgo = new DateTime().minusDays(7);
+        DateTime oneWeekAgo = new DateTime().minusDays(7);
         ll_right.setVisibility(View.VISIBLE);
         v_right.setVisibility(View.VISIBLE);
 
         date = date.minusDays(1);
         loadData(date);
 
-        if (date.getDayOfYear() == onWeekAgo.getDayOfYear() &&
-                date.getYear() == onWeekAgo.getYear()) {
+        if (date.getDayOfYear() == oneWeekAgo.getDayOfYear() &&
+                date.getYear() == oneWeekAgo.getYear()) {
             ll_left.setVisibility(View.INVISIBLE);
             v_left.setVisibility(View.INVISIBLE);
         }
@@ -408,7 +408,7 @@ public class ChartFragment extends Fragment {
             // minutePosition0 is then set to slot 0 so the first gradient runs from midnight to
             // the first sample.
             DateTime minusOneDay = date.minusDays(1);
-            Data lastData = DataRepository.findLastDataLastMonth(minusOneDay.withTimeAtStartOfDay().getMillis(),
+            Data lastData = DataRepository.findLastBetweenDates(minusOneDay.withTimeAtStartOfDay().getMillis(),
                     minusOneDay.millisOfDay().withMaximumValue().getMillis());
             minutePosition0 = 0;
             if (lastData != null) {
@@ -668,7 +668,7 @@ public class ChartFragment extends Fragment {
             level0 = level1;
         } else {
             DateTime yesterday = date.minusDays(1);
-            Data lastData = DataRepository.findLastDataLastMonth(yesterday.withTimeAtStartOfDay().getMillis(),
+            Data lastData = DataRepository.findLastBetweenDates(yesterday.withTimeAtStartOfDay().getMillis(),
                     yesterday.millisOfDay().withMaximumValue().getMillis());
             minutePosition0 = 0;
             if (lastData != null) {
@@ -873,7 +873,7 @@ public class ChartFragment extends Fragment {
             level0 = level1;
         } else {
             DateTime yesterday = date.minusDays(1);
-            Data lastData = DataRepository.findLastDataLastMonth(yesterday.withTimeAtStartOfDay().getMillis(),
+            Data lastData = DataRepository.findLastBetweenDates(yesterday.withTimeAtStartOfDay().getMillis(),
                     yesterday.millisOfDay().withMaximumValue().getMillis());
             minutePosition0 = 0;
             if (lastData != null) {

@@ -18,10 +18,10 @@ import com.weldenex.batterymonitor.utils.BroadcastFields;
 
 public final class ChartFragment_ extends ChartFragment {
     private final IntentFilter intentFilter1_ = new IntentFilter();
-    private final BroadcastReceiver loadChatReceiverReceiver_ = new BroadcastReceiver() {
+    private final BroadcastReceiver loadChartReceiverReceiver_ = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            loadChatReceiver();
+            loadChartReceiver();
         }
     };
 
@@ -32,7 +32,7 @@ public final class ChartFragment_ extends ChartFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         intentFilter1_.addAction(BroadcastFields.ZENNEFEN_LOAD_CHART);
-        getActivity().registerReceiver(loadChatReceiverReceiver_, intentFilter1_);
+        getActivity().registerReceiver(loadChartReceiverReceiver_, intentFilter1_);
         super.onCreate(savedInstanceState);
     }
 
@@ -91,7 +91,7 @@ public final class ChartFragment_ extends ChartFragment {
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(loadChatReceiverReceiver_);
+        getActivity().unregisterReceiver(loadChartReceiverReceiver_);
         super.onDestroy();
     }
 }

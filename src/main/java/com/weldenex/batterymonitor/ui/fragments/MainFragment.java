@@ -75,7 +75,7 @@ public class MainFragment extends Fragment {
 
     // BroadCast Receivers
     @Receiver(actions = BroadcastFields.ZENNEFEN_LOAD_MAIN)
-    void loadChatReceiver() {
+    void loadMainReceiver() {
         // Replays the fill animation whenever this broadcast arrives while the fragment is
         // registered.
         fillableLoader.reset();

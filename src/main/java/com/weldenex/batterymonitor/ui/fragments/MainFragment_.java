@@ -16,10 +16,10 @@ import com.weldenex.batterymonitor.utils.BroadcastFields;
 
 public final class MainFragment_ extends MainFragment {
     private final IntentFilter intentFilter1_ = new IntentFilter();
-    private final BroadcastReceiver loadChatReceiverReceiver_ = new BroadcastReceiver() {
+    private final BroadcastReceiver loadMainReceiverReceiver_ = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            loadChatReceiver();
+            loadMainReceiver();
         }
     };
 
@@ -30,7 +30,7 @@ public final class MainFragment_ extends MainFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         intentFilter1_.addAction(BroadcastFields.ZENNEFEN_LOAD_MAIN);
-        getActivity().registerReceiver(loadChatReceiverReceiver_, intentFilter1_);
+        getActivity().registerReceiver(loadMainReceiverReceiver_, intentFilter1_);
         super.onCreate(savedInstanceState);
     }
 
@@ -72,7 +72,7 @@ public final class MainFragment_ extends MainFragment {
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(loadChatReceiverReceiver_);
+        getActivity().unregisterReceiver(loadMainReceiverReceiver_);
         super.onDestroy();
     }
 }
